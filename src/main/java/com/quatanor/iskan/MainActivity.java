@@ -154,12 +154,12 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
             databaseReference = database.getReference().child("users");
             //]END] Firebase
             //[START] Save user data on FB
-            databaseReference.child(phone).a(user);
+            databaseReference.child(phone).setValue(user);
             //]END] Save user data on FB
-            Snackbar.make(recyclerView, "User created successfully.", Snackbar.LENGTH_LONG).a();
+            Snackbar.make(recyclerView, "User created successfully.", Snackbar.LENGTH_LONG).show();
             refreshLectures();
         } catch (Exception e) {
-            Snackbar.make(recyclerView, "User could not be created.", Snackbar.LENGTH_LONG).a();
+            Snackbar.make(recyclerView, "User could not be created.", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -210,18 +210,18 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
         database = FirebaseDatabase.getInstance();
         databaseReference = database.getReference().child("lectures");
         //]END] Firebase
-        databaseReference.a(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 try {
                     for (DataSnapshot ds : snapshot.getChildren()) {
                         if (query == null) {
-                            if (language.equals("all") || (ds.child("lang").a() && ds.child("lang").b().toString().equalsIgnoreCase(language))) {
-                                lectures.add(new Lecture(ds.getKey().trim(), "Album", String.valueOf(ds.child("url").b()), String.valueOf(ds.child("duration").b())));
+                            if (language.equals("all") || (ds.child("lang").exists() && ds.child("lang").getValue().toString().equalsIgnoreCase(language))) {
+                                lectures.add(new Lecture(ds.getKey().trim(), "Album", String.valueOf(ds.child("url").getValue()), String.valueOf(ds.child("duration").getValue())));
                             }
                         } else {
                             if (ds.getKey().toUpperCase().contains(query)) {
-                                lectures.add(new Lecture(ds.getKey().trim(), "Album", String.valueOf(ds.child("url").b()), String.valueOf(ds.child("duration").b())));
+                                lectures.add(new Lecture(ds.getKey().trim(), "Album", String.valueOf(ds.child("url").getValue()), String.valueOf(ds.child("duration").getValue())));
                             }
                         }
                     }
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
                         DialogUtils.createAlertDialog(MainActivity.this, "No lectures to display.", null).show();
                     }
                 } catch (Exception e) {
-                    Snackbar.make(recyclerView, R.string.msg_unexpected_error, Snackbar.LENGTH_LONG).a();
+                    Snackbar.make(recyclerView, R.string.msg_unexpected_error, Snackbar.LENGTH_LONG).show();
                 }
             }
 
@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
     }
 
     private void showUserName() {
-        TextView textView = (TextView) navView.c(0).findViewById(R.id.tvUserName);
+        TextView textView = (TextView) navView.getHeaderView(0).findViewById(R.id.tvUserName);
         textView.setText(PreferenceUtils.getString(this, "NAME", ""));
     }
 
@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(mLayoutManager);
 
-            recyclerView.a(new RecyclerTouchListener(this, new OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, new OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // Remembered so that previous, next and play/pause continue from the tapped
@@ -466,7 +466,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
             default:
                 break;
         }
-        drawerLayout.f(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         // Returning true marks the item as selected in the drawer.
         return true;
     }
@@ -479,8 +479,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         navView.setNavigationItemSelectedListener(this);
 

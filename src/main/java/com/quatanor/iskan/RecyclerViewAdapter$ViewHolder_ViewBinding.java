@@ -16,7 +16,16 @@ public class RecyclerViewAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    target.duration = Utils.a(source, R.id.duration, "field 'duration'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.duration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'duration'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RecyclerViewAdapter.ViewHolder target = this.target;
+    this.target = null;
+
+    target.title = null;
+    target.duration = null;
   }
 }
