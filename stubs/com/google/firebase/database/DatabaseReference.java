@@ -56,7 +56,8 @@ public class DatabaseReference {
             public void run() {
                 DataSnapshot snapshot;
                 synchronized (database) {
-                    snapshot = new DataSnapshot(null, copy(database.root)).child(path);
+                    snapshot = new DataSnapshot(null, database.root).child(path);
+                    snapshot = new DataSnapshot(snapshot.getKey(), copy(snapshot.getValue()));
                 }
                 listener.onDataChange(snapshot);
             }
