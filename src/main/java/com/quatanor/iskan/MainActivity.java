@@ -11,7 +11,6 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputEditText;
@@ -165,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
 
     /**
      * Starts streaming lectures[index]; index must be within lectures. On success the loading
-     * dialog stays up until onPrepared; only the exception paths dismiss it here.
+     * dialog stays up until onPrepared or onError; only the exception paths dismiss it here.
      */
     private void playLecture(int index) {
         try {
@@ -413,8 +412,12 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
     }
 
     private void playPrevious() {
+        // A reload may leave an empty list, or a shorter one than the index came from.
+        if (lectures.isEmpty()) {
+            return;
+        }
         // Wraps from the first item to the last: with 5 lectures, index 0 becomes 4.
-        currentIndex = (currentIndex > 0) ? (currentIndex - 1) : (lectures.size() - 1);
+        currentIndex = (currentIndex > 0) ? (Math.min(currentIndex, lectures.size()) - 1) : (lectures.size() - 1);
         playLecture(currentIndex);
     }
 
@@ -472,6 +475,9 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
     }
 
     public void playNext() {
+        if (lectures.isEmpty()) {
+            return;
+        }
         // Wraps from the last item to the first: with 5 lectures, index 4 becomes 0.
         currentIndex = currentIndex < (lectures.size() - 1) ? (currentIndex + 1) : 0;
         playLecture(currentIndex);
@@ -582,6 +588,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
                 Log.d("MediaPlayer Error", "MEDIA ERROR UNKNOWN " + extra);
                 break;
         }
+        DialogUtils.dismissProgressDialog(loadingDialog);
         // Returning false leaves the error unhandled, so MediaPlayer calls onCompletion next.
         return false;
     }
@@ -597,27 +604,27 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
         switch (item.getItemId()) {
             case R.id.sub_menu_all:
                 loadLectures(null, "all");
-                Snackbar.make(recyclerView, R.string.all, Snackbar.LENGTH_LONG);
+                Snackbar.make(recyclerView, R.string.all, Snackbar.LENGTH_LONG).show();
                 break;
             case R.id.sub_menu_bengali:
                 loadLectures(null, "bengali");
-                Snackbar.make(recyclerView, R.string.bengali, Snackbar.LENGTH_LONG);
+                Snackbar.make(recyclerView, R.string.bengali, Snackbar.LENGTH_LONG).show();
                 break;
             case R.id.sub_menu_english:
                 loadLectures(null, "english");
-                Snackbar.make(recyclerView, R.string.english, Snackbar.LENGTH_LONG);
+                Snackbar.make(recyclerView, R.string.english, Snackbar.LENGTH_LONG).show();
                 break;
             case R.id.sub_menu_gujarati:
                 loadLectures(null, "gujarati");
-                Snackbar.make(recyclerView, R.string.gujarati, Snackbar.LENGTH_LONG);
+                Snackbar.make(recyclerView, R.string.gujarati, Snackbar.LENGTH_LONG).show();
                 break;
             case R.id.sub_menu_hindi:
                 loadLectures(null, "hindi");
-                Snackbar.make(recyclerView, R.string.hindi, Snackbar.LENGTH_LONG);
+                Snackbar.make(recyclerView, R.string.hindi, Snackbar.LENGTH_LONG).show();
                 break;
             case R.id.sub_menu_telugu:
                 loadLectures(null, "telugu");
-                Snackbar.make(recyclerView, R.string.telugu, Snackbar.LENGTH_LONG);
+                Snackbar.make(recyclerView, R.string.telugu, Snackbar.LENGTH_LONG).show();
                 break;
             default:
                 break;
@@ -651,8 +658,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(savedInstanceState, outPersistentState);
+    protected void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putBoolean("serviceStatus", serviceStatus);
     }
 
@@ -682,7 +689,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
     /**
      * Handles the three player buttons; the binding class routes their clicks here.
      */
-    @OnClick
+    @OnClick({R.id.ibPrevious, R.id.ibPlayPause, R.id.ibNext})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ibPrevious:

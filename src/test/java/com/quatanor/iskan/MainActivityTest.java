@@ -252,6 +252,12 @@ public class MainActivityTest {
         assertEquals("1:30", text(activity, R.id.tvTotalDuration));
         assertEquals("0:08", text(activity, R.id.tvCurrentDuration));
         assertEquals(9, seekBar.getProgress());
+
+        // A stream that fails to prepare closes its loading dialog too.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://example.org/Bhagavad_Gita_1.mp3"), new MediaInfo(60_000, -1));
+        tapRow(activity, 0);
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -259,6 +265,7 @@ public class MainActivityTest {
         putLecture("A", "english", 60_000);
         putLecture("B", "english", 60_000);
         putLecture("C", "english", 60_000);
+        putLecture("D", "hindi", 60_000);
         MainActivity activity = launch("Ravi");
         ImageButton playPause = activity.findViewById(R.id.ibPlayPause);
 
@@ -273,11 +280,23 @@ public class MainActivityTest {
         assertEquals(R.drawable.ic_pause, shadowOf(playPause.getDrawable()).getCreatedFromResId());
 
         click(activity, R.id.ibPrevious);
-        assertEquals("C", text(activity, R.id.tvTitle));
+        assertEquals("D", text(activity, R.id.tvTitle));
         click(activity, R.id.ibNext);
         assertEquals("A", text(activity, R.id.tvTitle));
         click(activity, R.id.ibNext);
-        assertEquals("B", text(activity, R.id.tvTitle));
+        click(activity, R.id.ibNext);
+        assertEquals("C", text(activity, R.id.tvTitle));
+        assertTrue(player.isPlaying());
+
+        // A shorter list, then an empty one, keeps previous and next within the list.
+        shadowOf(activity).clickMenuItem(R.id.sub_menu_hindi);
+        idle(100);
+        click(activity, R.id.ibPrevious);
+        assertEquals("D", text(activity, R.id.tvTitle));
+        shadowOf(activity).clickMenuItem(R.id.sub_menu_telugu);
+        idle(100);
+        click(activity, R.id.ibNext);
+        assertEquals("D", text(activity, R.id.tvTitle));
         assertTrue(player.isPlaying());
     }
 
