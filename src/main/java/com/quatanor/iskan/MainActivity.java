@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnBuf
     }
 
     private void showUserName() {
-        TextView textView = (TextView) navView.getHeaderView(0).findViewById(R.id.tvUserName);
+        TextView textView = navView.getHeaderView(0).findViewById(R.id.tvUserName);
         textView.setText(PreferenceUtils.getString(this, "NAME", ""));
     }
 
